@@ -1,0 +1,8 @@
+package oracle.imaging.bpelagent.mbeans;
+
+	/**
+	 * BPEL (Workflow) Agent MBean.
+	 */
+	public interface BpelAgentInstanceMBean
+	{
+	}
