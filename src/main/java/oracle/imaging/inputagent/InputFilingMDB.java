@@ -975,7 +975,7 @@ public class InputFilingMDB implements MessageListener
   private void unregisterMBean()
   {
     MBeanServer mbeanServer = this.getMBeanServer();
-    if (mbeanServer.isRegistered(this.filingMBeanName))
+    if (this.filingMBeanName != null && mbeanServer.isRegistered(this.filingMBeanName))
     {
       try
       {

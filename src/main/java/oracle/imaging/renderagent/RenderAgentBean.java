@@ -31,7 +31,7 @@ import oracle.imaging.session.SessionContext;
 @Remote
 @Local
 public class RenderAgentBean extends BurnManager
-  implements oracle.imaging.render.RenderAgentRemote, RenderAgentLocal
+  implements oracle.imaging.renderagent.RenderAgentRemote, RenderAgentLocal
 {
   private static final Logger logger = Logger.getLogger("oracle.imaging.agents", AgentStrings.class.getName());
   /**
