@@ -58,12 +58,11 @@ public class InProcessDocumentService implements LocalDocumentService {
     }
 
     /**
-     * Sends a map message with the document id, application id and batch id properties to the
-     * workflow injector queue.
+     * Sends a map message with the document id, the batch's application id and the batch id
+     * properties to the workflow injector queue.
      */
     public void submitToWorkflow(String documentId, long batchId) throws ImagingException {
-        long appId = Long.parseLong(BatchServiceImpl.read(
-                new File(BatchServiceImpl.getDocumentFolder(documentId), "document.properties")).getProperty("applicationId"));
+        long appId = new BatchServiceImpl().getBatch(batchId).getApplication().getId();
         Connection connection = null;
         try {
             InitialContext jndi = new InitialContext();

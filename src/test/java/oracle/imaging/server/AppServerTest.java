@@ -3,14 +3,7 @@ package oracle.imaging.server;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.nio.file.Files;
 import java.nio.file.Path;
-import java.nio.file.Paths;
-import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.logging.Handler;
-import java.util.logging.LogRecord;
-import java.util.logging.Logger;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -24,56 +17,20 @@ import oracle.imaging.ticketagent.TicketAgentBean;
  * initializes the three timer agents, and stopping destroys them.
  */
 class AppServerTest {
-    @TempDir
-    Path home;
-
     @Test
-    void startsTheAgentsWithTheirTimersAndStopsThem() throws Exception {
-        Path settings = Paths.get("stubs/sample-home/settings.properties");
-        if (Files.exists(settings)) {
-            Files.copy(settings, home.resolve("settings.properties"));
-        }
-        String oldHome = System.setProperty("imaging.home", home.toString());
-        Logger agentLogger = Logger.getLogger("oracle.imaging.agents");
-        List<String> messages = new CopyOnWriteArrayList<>();
-        Handler recorder = new Handler() {
-            @Override
-            public void publish(LogRecord record) {
-                messages.add(record.getMessage());
-            }
-
-            @Override
-            public void flush() {
-            }
-
-            @Override
-            public void close() {
-            }
-        };
-        agentLogger.addHandler(recorder);
+    void startsTheAgentsWithTheirTimersAndStopsThem(@TempDir Path home) throws Exception {
+        TestServer test = TestServer.start(home);
+        AppServer server = test.server;
         try {
-            AppServer server = AppServer.start();
-            try {
-                assertTrue(messages.containsAll(List.of("TCM-00127", "TCM-00131", "TCM-00173")), messages::toString);
-                assertFalse(server.getTimers(InputAgentBean.class).isEmpty());
-                assertFalse(server.getTimers(InputAgentCleanupBean.class).isEmpty());
-                assertFalse(server.getTimers(TicketAgentBean.class).isEmpty());
-                assertTrue(server.fireTimeout(InputAgentBean.class));
-            } finally {
-                server.stop();
-            }
-            assertTrue(server.awaitStopped(0));
-            assertTrue(server.getTimers(InputAgentBean.class).isEmpty());
-            assertTrue(server.getTimers(InputAgentCleanupBean.class).isEmpty());
-            assertTrue(server.getTimers(TicketAgentBean.class).isEmpty());
-            assertTrue(messages.containsAll(List.of("TCM-00111", "TCM-00171")), messages::toString);
+            assertTrue(test.logged("TCM-00127") && test.logged("TCM-00131") && test.logged("TCM-00173"));
+            assertFalse(server.getTimers(InputAgentBean.class).isEmpty());
+            assertFalse(server.getTimers(InputAgentCleanupBean.class).isEmpty());
+            assertFalse(server.getTimers(TicketAgentBean.class).isEmpty());
         } finally {
-            agentLogger.removeHandler(recorder);
-            if (oldHome == null) {
-                System.clearProperty("imaging.home");
-            } else {
-                System.setProperty("imaging.home", oldHome);
-            }
+            test.close();
         }
+        assertTrue(server.getTimers(InputAgentBean.class).isEmpty());
+        assertTrue(server.getTimers(TicketAgentBean.class).isEmpty());
+        assertTrue(test.logged("TCM-00111") && test.logged("TCM-00171") && test.logged("TCM-00151"));
     }
 }

@@ -378,9 +378,10 @@ public class NewDocumentProcessor extends BaseCommandProcessor {
       // Makes parse return BigDecimal, so decimals keep their exact digits instead of passing
       // through double.
       format.setParseBigDecimal(true);
-      // Locales whose grouping separator is a non-breaking space get a plain space instead, so
-      // input typed with ordinary spaces still parses as grouped digits.
-      if( format.getDecimalFormatSymbols().getGroupingSeparator() == '\u00A0' ){
+      // Locales whose grouping separator is a non-breaking space (or a narrow one) get a plain
+      // space instead, so input typed with ordinary spaces still parses as grouped digits.
+      if( format.getDecimalFormatSymbols().getGroupingSeparator() == '\u00A0' ||
+          format.getDecimalFormatSymbols().getGroupingSeparator() == '\u202F' ){
         DecimalFormatSymbols symb = format.getDecimalFormatSymbols();
         symb.setGroupingSeparator(' ');
         format.setDecimalFormatSymbols(symb);
