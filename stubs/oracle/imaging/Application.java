@@ -1,7 +1,6 @@
 // Stand-in for the imaging API's application definition.
 package oracle.imaging;
 
-import java.util.EnumSet;
 import java.util.List;
 
 /**
@@ -13,17 +12,11 @@ public class Application {
     public enum FieldType { TEXT, NUMBER, DECIMAL, DATE, DATETIME }
 
     /**
-     * The parts of a definition a caller asks for.
+     * The parts of a definition a caller asks for; the stand-in always reads the whole definition.
      */
     public static class SectionSet {
-        private final EnumSet<SectionFlag> flags = EnumSet.noneOf(SectionFlag.class);
-
         public static SectionSet of(SectionFlag... sections) {
-            SectionSet set = new SectionSet();
-            for (SectionFlag flag : sections) {
-                set.flags.add(flag);
-            }
-            return set;
+            return new SectionSet();
         }
     }
 
