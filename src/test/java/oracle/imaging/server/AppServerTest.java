@@ -1,9 +1,12 @@
 package oracle.imaging.server;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.file.Path;
+import java.util.logging.LogRecord;
+import java.util.logging.SimpleFormatter;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -23,6 +26,8 @@ class AppServerTest {
         AppServer server = test.server;
         try {
             assertTrue(test.logged("TCM-00127") && test.logged("TCM-00131") && test.logged("TCM-00173"));
+            LogRecord servletStart = test.records.stream().filter(r -> "TCM-00126".equals(r.getMessage())).findFirst().get();
+            assertEquals("Beginning Input Agent servlet initialization.", new SimpleFormatter().formatMessage(servletStart));
             assertFalse(server.getTimers(InputAgentBean.class).isEmpty());
             assertFalse(server.getTimers(InputAgentCleanupBean.class).isEmpty());
             assertFalse(server.getTimers(TicketAgentBean.class).isEmpty());
