@@ -82,10 +82,6 @@ public class Application {
         return nameId;
     }
 
-    public String getName() {
-        return nameId.getName();
-    }
-
     public List<FieldDefinition> getFieldDefinitions() {
         return fieldDefinitions;
     }

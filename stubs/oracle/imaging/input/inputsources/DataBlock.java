@@ -24,9 +24,4 @@ public class DataBlock implements Serializable {
     public long getInputId() {
         return inputId;
     }
-
-    @Override
-    public String toString() {
-        return file.getPath();
-    }
 }
