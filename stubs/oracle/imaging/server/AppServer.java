@@ -16,9 +16,7 @@ import java.util.Collection;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.Enumeration;
-import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.jar.JarFile;
@@ -391,17 +389,11 @@ public class AppServer {
         onStartup.sort(Comparator.comparingInt(e -> Integer.parseInt(text(e, "load-on-startup"))));
         for (Element element : onStartup) {
             String name = text(element, "servlet-name");
-            Map<String, String> params = new LinkedHashMap<>();
-            NodeList paramList = element.getElementsByTagName("init-param");
-            for (int i = 0; i < paramList.getLength(); i++) {
-                Element param = (Element) paramList.item(i);
-                params.put(text(param, "param-name"), text(param, "param-value"));
-            }
             Servlet servlet = (Servlet) loader.loadClass(text(element, "servlet-class")).getDeclaredConstructor()
                     .newInstance();
             inject(servlet, null);
             try {
-                servlet.init(new Config(name, params));
+                servlet.init(new Config(name));
                 servlets.add(servlet);
                 LOG.info("Started servlet " + name);
             } catch (ServletException | RuntimeException e) {
@@ -558,16 +550,14 @@ public class AppServer {
     }
 
     /**
-     * The configuration a servlet gets from web.xml. There is no servlet context: the module's
-     * servlet uses none.
+     * The configuration a servlet gets from web.xml: its name. There are no init parameters and no
+     * servlet context: the module's servlet uses none.
      */
     private static final class Config implements ServletConfig {
         private final String name;
-        private final Map<String, String> params;
 
-        Config(String name, Map<String, String> params) {
+        Config(String name) {
             this.name = name;
-            this.params = params;
         }
 
         @Override
@@ -582,12 +572,12 @@ public class AppServer {
 
         @Override
         public String getInitParameter(String paramName) {
-            return params.get(paramName);
+            return null;
         }
 
         @Override
         public Enumeration<String> getInitParameterNames() {
-            return Collections.enumeration(params.keySet());
+            return Collections.emptyEnumeration();
         }
     }
 }
