@@ -82,7 +82,8 @@ public abstract class ImagingAgentBean {
         // Example: 5 minutes gives 5 * 60 * 1000 = 300,000 ms.
         long timeoutMs = (updatedTimeoutMins * 60 * 1000);
         // Both the first expiration and the interval are the new period, so the next run comes one
-        // full period from now. Unlike startTimer, this does not cancel existing timers first.
+        // full period from now. Like startTimer, this cancels the existing timers first.
+        cancelAllTimers();
         activityTimer = getTimerService().createTimer(timeoutMs, timeoutMs, null);
         logger.fine("Timer has been changed to run every " + updatedTimeoutMins + " minutes");
     }

@@ -105,7 +105,9 @@ public class InputAgentBean extends ImagingAgentBean implements InputAgent, Inpu
         this.logger.fine("Destroying Input Agent Bean");
         // The ServicesFactory is logged out before the input sources are closed.
         super.preDestroy();
-        this.loader.close();
+        if (this.loader != null) {
+            this.loader.close();
+        }
         logger.log(Level.INFO, "TCM-00111");
     }
 
@@ -119,8 +121,8 @@ public class InputAgentBean extends ImagingAgentBean implements InputAgent, Inpu
             int currentTimeout = getIpmSystemConfig().getCheckInterval();
             isInputAgentDisabled = getIpmSystemConfig().getDisableInputAgent();
             if (this.timeoutPeriod != currentTimeout) {
-                // Only the timer from the timer service that is currently running keeps firing
-                // after this; timeoutPeriod records the value in effect.
+                // Only the new timer keeps firing after this; timeoutPeriod records the value in
+                // effect.
                 super.changeTimeoutPeriod(currentTimeout);
                 this.timeoutPeriod = currentTimeout;
             }
@@ -210,6 +212,10 @@ public class InputAgentBean extends ImagingAgentBean implements InputAgent, Inpu
         logger.log(Level.INFO, "TCM-00129");
 
         try {
+            if (this.loader == null) {
+                logger.warning("Skipping checking for work. Input sources not available.");
+                return jobCount;
+            }
             if ((this.connectionFactory == null) || (this.inputFilingQueue == null)) {
                 Context jndiContext = null;
                 try {

@@ -65,7 +65,9 @@ public class InputAgentCleanupBean extends ImagingAgentBean implements InputAgen
     public void preDestroy() {
         this.logger.fine("Destroying Input Agent Cleanup Bean");
         super.preDestroy();
-        this.loader.close();
+        if (this.loader != null) {
+            this.loader.close();
+        }
         logger.log(Level.FINE, "Input Agent Cleanup Bean destroyed");
     }
 
@@ -86,17 +88,26 @@ public class InputAgentCleanupBean extends ImagingAgentBean implements InputAgen
             }
 
             logger.log(Level.INFO, "TCM-00132");
+            if (this.loader == null) {
+                logger.warning("Skipping cleanup. Input sources not available.");
+                return;
+            }
 
             for (InputSource plugin : this.loader) {
                 logger.log(Level.FINEST, "Checking InputSource: " + plugin.getInputSourceCommonName());
 
-                // Holding directories are always cleaned when cleanup is on.
-                plugin.cleanupHoldingDirectories(cleanupDays);
+                // A failing input source is logged and the others are still cleaned.
+                try {
+                    // Holding directories are always cleaned when cleanup is on.
+                    plugin.cleanupHoldingDirectories(cleanupDays);
 
-                //Only check the processed Directories if the option to clean up input files is enabled.
-                boolean cleanupInputFiles = ipmSystemConfig.getCleanupInputFiles();
-                if (cleanupInputFiles) {
-                    plugin.cleanupProcessedDirectories(cleanupDays);
+                    //Only check the processed Directories if the option to clean up input files is enabled.
+                    boolean cleanupInputFiles = ipmSystemConfig.getCleanupInputFiles();
+                    if (cleanupInputFiles) {
+                        plugin.cleanupProcessedDirectories(cleanupDays);
+                    }
+                } catch (ImagingException e) {
+                    logger.log(Level.WARNING, "Received error cleaning up InputSource " + plugin.getInputSourceCommonName(), e);
                 }
             }
         } catch (ImagingException e) {

@@ -81,7 +81,7 @@ public class AgentStrings_pt_BR extends ListResourceBundle implements AgentStrin
     {"TCM-00170", "MDB do Agente de Ticket Construído."},
     {"TCM-00171", "MDB do Agente de Ticket Destruído."},
     {"TCM-00172", "Começando a inicialização do servlet do Agente de Ticket."},
-    {"TCM-00173", "Inicialização do Agente de Ticket concluída."},
+    {"TCM-00173", "Inicialização do servlet do Agente de Ticket concluída."},
     {"TCM-00174", "Ocorreu um erro ao reiniciar o MDB do Agente de Ticket."},
     {"TCM-00175", "O serviço de timer do Agente de Ticket não foi inicializado. Não é possível continuar."},
     {"TCM-00176", "Ocorreu um erro ao inicializar o MDB do Agente de Ticket."},

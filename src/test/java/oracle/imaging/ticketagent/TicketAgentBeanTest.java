@@ -22,8 +22,8 @@ import oracle.imaging.server.BeanTimerService;
 import oracle.imaging.server.TestServer;
 
 /**
- * Job 9: each tick of the ticket agent deletes the expired tickets, and an API error while getting
- * the services restarts the agent with a new timer.
+ * Job 9: each tick of the ticket agent deletes the expired tickets on a single timer, and an API
+ * error while getting the services restarts the agent with a new timer.
  */
 class TicketAgentBeanTest {
     @Test
@@ -35,6 +35,8 @@ class TicketAgentBeanTest {
             Files.write(tickets, List.of("T1=2000-01-01 00:00:00", "T2=2999-12-31 23:59:59"));
             test.server.fireTimeout(TicketAgentBean.class);
             assertEquals(List.of("T2=2999-12-31 23:59:59"), Files.readAllLines(tickets));
+            // The first tick changed the period from 15 minutes to the configured one.
+            assertEquals(1, test.server.getTimers(TicketAgentBean.class).size());
         } finally {
             test.close();
         }

@@ -39,10 +39,10 @@ public class DocumentState {
     {
         //if the doc id is being changed, reset the workflow injection to false
         if( StringHelper.hasContent(docId, true) && (this.documentId==null || 
-            !docId.equalsIgnoreCase(this.documentId.trim())) ) 
+            !docId.trim().equalsIgnoreCase(this.documentId.trim())) ) 
         {
-            // A new id with content resets both flags unless it equals the trimmed old id,
-            // ignoring case. For example, old "ABC " and new "abc" count as the same document, and
+            // A new id with content resets both flags unless it equals the old id, both trimmed,
+            // ignoring case. For example, old "ABC " and new "abc " count as the same document, and
             // the flags are kept.
             this.workflowInjected = false;
             this.hasErrors = false;

@@ -124,9 +124,9 @@ public class NewDocumentProcessor extends BaseCommandProcessor {
     FileInputStream docStream = null;
     String newDocId = null;
     try {
+      filingStats.startCreateDocTimer();
       docStream = parsed.getImageStream();
       logger.finest("calling add doc");
-      filingStats.startCreateDocTimer();
       newDocId =
           batchService.indexBatchDocument(filingBatch, docStream, docValues, parsed.getDocumentFileName(),
                                           false, tenant);
@@ -140,10 +140,9 @@ public class NewDocumentProcessor extends BaseCommandProcessor {
         throw e;
       }
     } finally {
-      // The timer is started only after the stream is obtained, so it is stopped, and the stream
-      // closed, only when the stream exists.
+      // The timer is always stopped; the stream is closed only when it exists.
+      filingStats.stopCreateDocTimer();
       if (docStream != null) {
-        filingStats.stopCreateDocTimer();
         docStream.close();
       }
     }
