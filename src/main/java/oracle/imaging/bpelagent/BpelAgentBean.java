@@ -113,9 +113,9 @@ import oracle.imaging.resources.AgentStrings;
 		InProcessServicesFactory getAgentUserServicesFactory()
 		{
 			if(loginAgentUser()) {
-				// Casting through Object compiles whatever the declared factory type is; a factory
-				// that is not an InProcessServicesFactory fails here with ClassCastException.
-				return (InProcessServicesFactory)(Object)this.servicesFactory;
+				// A factory that is not an InProcessServicesFactory fails here with
+				// ClassCastException.
+				return (InProcessServicesFactory)this.servicesFactory;
 			}
 
 			return null;
@@ -266,7 +266,7 @@ import oracle.imaging.resources.AgentStrings;
 			logger.log(Level.FINE, "Attempt " + retry + " to inject documentid: " + docId);
 
 			// use InProcessServicesFactory API
-			BpelDiscoveryService bpelDiscoveryService = ((InProcessServicesFactory)(Object)this.servicesFactory).getBpelDiscoveryService();
+			BpelDiscoveryService bpelDiscoveryService = ((InProcessServicesFactory)this.servicesFactory).getBpelDiscoveryService();
 			bpelDiscoveryService.injectDocument(docId);
 
 			logger.log(Level.FINE, "Injected documentid: " + docId);

@@ -52,7 +52,7 @@ public class SupportingContentProcessor extends DocumentContentProcessor{
       fis = new FileInputStream(command.getDocumentAbsolutePath());
       InputStreamDataSource fileDS = new InputStreamDataSource(fis);
       DataHandler handler = new DataHandler(fileDS);
-      docService.setSupportingContent(primaryDoc, (String) indexValues.get("SUP_CONTENT_KEY"), command.getDocumentFileName(), handler);
+      docService.setSupportingContent(primaryDoc, indexValues.get("SUP_CONTENT_KEY"), command.getDocumentFileName(), handler);
       // The batch's successful count grows only after setSupportingContent returns. A failure
       // leaves it unchanged, and the stream is still closed.
       filingBatch.setSuccessfulDocCount(filingBatch.getSuccessfulDocCount()+1);        
@@ -78,7 +78,7 @@ public class SupportingContentProcessor extends DocumentContentProcessor{
   public boolean exists (ParsedInput content, String docId, FilingStateEJB filingState,
                          int seqNum) throws InputAgentException  {
     String primaryDoc = getPrimaryDocId(content, docId);
-    String contentKey = (String) content.getIndexValues().get("SUP_CONTENT_KEY");
+    String contentKey = content.getIndexValues().get("SUP_CONTENT_KEY");
     boolean found = false;
     try {
       logger.fine("Performing filing resume check to see if supporting content exists.  Content key = " +
@@ -105,7 +105,7 @@ public class SupportingContentProcessor extends DocumentContentProcessor{
     
     // A missing SUP_CONTENT_KEY and a null or empty one both fail with TCM-70026. A missing
     // document fails first with TCM-70027.
-    if ( ! (indexValues.containsKey("SUP_CONTENT_KEY")) || ( StringHelper.isNullOrEmpty((String) indexValues.get("SUP_CONTENT_KEY"), true))) {
+    if ( ! (indexValues.containsKey("SUP_CONTENT_KEY")) || ( StringHelper.isNullOrEmpty(indexValues.get("SUP_CONTENT_KEY"), true))) {
       throw new InputAgentException(SessionContext.getUserLocale(), "TCM-70026");
     }
   }
