@@ -155,8 +155,7 @@ public class InputAgentBean extends ImagingAgentBean implements InputAgent, Inpu
         }
 
         InputSource src = this.loader.loadInputSource(pluginName);
-        List<DataBlock> sources = src.listAvailableDataBlocks(inputDef);
-        return sources;
+        return src.listAvailableDataBlocks(inputDef);
     }
 
     /**

@@ -363,8 +363,7 @@ public class InputFilingMDB implements MessageListener
 
     logger.fine("Initializging MDS Counters");
 
-    Long metricId = new Long(filingInfo.getInputId());
-    this.filingStats = new FilingMetrics(metricId, this.jobInput);
+    this.filingStats = new FilingMetrics(filingInfo.getInputId(), this.jobInput);
 
     //If this bean ever caches source types, I should pull from the cache here
     InputSourceLoader loader = new InputSourceLoader();

@@ -143,7 +143,6 @@ public class RenderAgentBean extends BurnManager
   public String performTranslation(String documentPath, int pageNumber)
     throws ImagingException
   {
-    String methodName = "performTranslation #1";
     this.lp = this.localLogger.logEnteringMethod("performTranslation #1", getClass());
     try {
       verifyBeanInitialized();
@@ -164,7 +163,6 @@ public class RenderAgentBean extends BurnManager
   public String performTranslation(String documentPath, int[] pages, boolean useColor)
     throws ImagingException, RenderingException
   {
-    String methodName = "performTranslation #2";
     this.lp = this.localLogger.logEnteringMethod("performTranslation #2", getClass());
     try {
       verifyBeanInitialized();
@@ -179,7 +177,6 @@ public class RenderAgentBean extends BurnManager
   protected String performPageTranslation(TransformEngineBase transformerInstance)
     throws RenderingException
   {
-    String methodName = "performPageTranslation";
     this.lp = this.localLogger.logEnteringMethod("performPageTranslation", getClass());
     try {
       verifyBeanInitialized();
@@ -222,7 +219,6 @@ public class RenderAgentBean extends BurnManager
   protected String performSubsetTranslation(TransformEngineBase transformerInstance, boolean burnSelected)
     throws RenderingException
   {
-    String methodName = "performSubsetTranslation";
     this.lp = this.localLogger.logEnteringMethod("performSubsetTranslation", getClass()); TimingLogPoint lp1 = null;
     try {
       verifyBeanInitialized();
@@ -263,7 +259,6 @@ public class RenderAgentBean extends BurnManager
   protected int readTotalPages(TransformEngineBase transformerInstance)
     throws RenderingException
   {
-    String methodName = "readTotalPages";
     this.lp = this.localLogger.logEnteringMethod("readTotalPages", getClass());
     this.totalPages = transformerInstance.getNumPages();
     this.localLogger.exiting(this.lp);
