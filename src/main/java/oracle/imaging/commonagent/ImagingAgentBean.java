@@ -61,7 +61,7 @@ public abstract class ImagingAgentBean {
      * resources.
      */
     public void preDestroy() {
-        this.factoryMgr.shudownService();
+        this.factoryMgr.shutdownService();
     }
 
     /**

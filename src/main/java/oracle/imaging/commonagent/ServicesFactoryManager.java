@@ -16,7 +16,7 @@ import oracle.imaging.session.SessionContext;
 public class ServicesFactoryManager {
     
     /**
-     * Null until a login succeeds, and again after shudownService.
+     * Null until a login succeeds, and again after shutdownService.
      */
     private ServicesFactory servFac;
     private Logger logger_Internal;
@@ -83,7 +83,7 @@ public class ServicesFactoryManager {
     /**
      * Shutdown the services
      */
-    public void shudownService() {
+    public void shutdownService() {
         if (servFac != null) {
             try {
                 servFac.logout();

@@ -99,7 +99,7 @@ public class TicketAgentBean extends ImagingAgentBean implements TicketAgent
       ExceptionHandler.logAndIgnoreException(ie);
     }
     logger.fine("Entering Check Interval");
-    Boolean errorOccured = false;
+    boolean errorOccurred = false;
     // performTicketCleanup catches every Exception itself. The handlers below therefore see only
     // failures from getTicketService().
     try
@@ -111,16 +111,16 @@ public class TicketAgentBean extends ImagingAgentBean implements TicketAgent
     catch (IllegalStateException e)
     {
       logger.log(Level.SEVERE, "TCM-00199", e);
-      errorOccured=true;
+      errorOccurred=true;
     }
     catch (Exception e)
     {
       logger.log(Level.WARNING, "TCM-00179", e);
-      errorOccured=true;
+      errorOccurred=true;
     }
     // A restart tears the bean down and re-runs initialize(), which starts a new timer at the
     // default period.
-    if (errorOccured)
+    if (errorOccurred)
     {
       try
       {
