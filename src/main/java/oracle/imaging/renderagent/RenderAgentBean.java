@@ -35,23 +35,23 @@ public class RenderAgentBean extends BurnManager
 {
   private static final Logger logger = Logger.getLogger("oracle.imaging.agents", AgentStrings.class.getName());
   /**
-   * The literal "oix" used below must stay equal to this prefix, because cleanup finds the files
-   * by prefix alone.
+   * Every temporary file this bean creates takes this prefix, because cleanup finds the files by
+   * prefix alone.
    */
   private static final String TEMP_FILE_PREFIX = "oix";
   private int totalPages;
 
   /**
-   * Deletes every temporary file that has the "oix" prefix, logging to the default logger.
+   * Deletes every temporary file named with TEMP_FILE_PREFIX, logging to the default logger.
    */
   public static void removeAllTempFiles()
   {
-    TempFileManager.cleanupTempFiles(Logger.getLogger("default"), "oix");
+    TempFileManager.cleanupTempFiles(Logger.getLogger("default"), TEMP_FILE_PREFIX);
   }
 
   /**
-   * Runs once at class load, so existing "oix" files are removed before this class creates new
-   * ones.
+   * Runs once at class load, so existing temporary files are removed before this class creates
+   * new ones.
    */
   static
   {
@@ -192,7 +192,7 @@ public class RenderAgentBean extends BurnManager
       this.localLogger.logExitingDependency(lp1);
 
       // Uses the shared prefix so the class-load cleanup can remove the file.
-      File tmpResultPage = TempFileManager.createTempFile("oix", ".tif");
+      File tmpResultPage = TempFileManager.createTempFile(TEMP_FILE_PREFIX, ".tif");
       String tmpPagePath = tmpResultPage.getAbsolutePath();
 
       lp1 = this.localLogger.logEnteringDependency("transformerInstance.exportPage", getClass());
@@ -222,7 +222,7 @@ public class RenderAgentBean extends BurnManager
     this.lp = this.localLogger.logEnteringMethod("performSubsetTranslation", getClass()); TimingLogPoint lp1 = null;
     try {
       verifyBeanInitialized();
-      File tmpTransformResults = TempFileManager.createTempFile("oix", ".tif");
+      File tmpTransformResults = TempFileManager.createTempFile(TEMP_FILE_PREFIX, ".tif");
       String tmpResultPath = tmpTransformResults.getAbsolutePath();
       if (burnSelected)
       {
