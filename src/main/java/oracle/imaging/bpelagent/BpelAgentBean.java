@@ -170,7 +170,7 @@ import oracle.imaging.resources.AgentStrings;
 				
 			} catch (Exception e) {
 				logger.log(Level.SEVERE, "TCM-00104", e);
-				throw new javax.ejb.EJBException(e);
+				throw new EJBException(e);
 			}
 
 			// get Workflow agent retry count   
@@ -203,13 +203,13 @@ import oracle.imaging.resources.AgentStrings;
 							return;
 						} catch (Exception e) {
 							logger.log(Level.SEVERE, "TCM-00104", e);
-							throw new javax.ejb.EJBException(e);
+							throw new EJBException(e);
 						}
 					}
 					else 
 					{	
 						logger.log(Level.INFO, "TCM-00105", docId);
-						throw new javax.ejb.EJBException();
+						throw new EJBException();
 					}
 				}
 			}
@@ -248,13 +248,13 @@ import oracle.imaging.resources.AgentStrings;
 								continue;
 							} catch (Exception inner) {
 								logger.log(Level.SEVERE, "TCM-00107", inner);
-								throw new javax.ejb.EJBException(inner);
+								throw new EJBException(inner);
 							}
 						}
 						else
 						{
 							logger.log(Level.INFO, "TCM-00105", docId);
-							throw new javax.ejb.EJBException(e); // signals container to redeliver message
+							throw new EJBException(e); // signals container to redeliver message
 						}
 					}
 				}

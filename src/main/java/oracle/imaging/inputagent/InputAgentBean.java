@@ -423,7 +423,7 @@ public class InputAgentBean extends ImagingAgentBean implements InputAgent, Inpu
                 throw new InputAgentException(SessionContext.getUserLocale(), "TCM-70024", new String[]{dataSource,
                                                                                                         filingInput.getName()});
             }
-        } catch (javax.persistence.NoResultException e) {
+        } catch (NoResultException e) {
             // A filing state entry was not found, so add it.
             ExceptionHandler.logAndIgnoreException(e);
             logger.log(Level.FINEST, "A filing state entry was not found, moving on to add entry");

@@ -293,12 +293,6 @@ public class InputFilingMDB implements MessageListener
     try
     {
 
-      if (this.batchSrv == null)
-        this.batchSrv = null;
-      if (this.inputSrv == null)
-        this.inputSrv = null;
-      if (this.appSrv == null)
-        this.appSrv = null;
       if (this.servFac != null)
       {
         this.servFac.logout();
@@ -986,4 +980,4 @@ public class InputFilingMDB implements MessageListener
       }
     }
   }
-};
+}

@@ -31,7 +31,7 @@ import oracle.imaging.session.SessionContext;
 @Remote
 @Local
 public class RenderAgentBean extends BurnManager
-  implements oracle.imaging.renderagent.RenderAgentRemote, RenderAgentLocal
+  implements RenderAgentRemote, RenderAgentLocal
 {
   private static final Logger logger = Logger.getLogger("oracle.imaging.agents", AgentStrings.class.getName());
   /**
@@ -61,7 +61,7 @@ public class RenderAgentBean extends BurnManager
   /**
    * Lifecycle state that verifyBeanInitialized checks before each operation.
    */
-  private static enum RenderBeanStatus
+  private enum RenderBeanStatus
   {
     NOT_INITIALIZED, INITIALIZED, INITIALIZATION_FAILED;
   }

@@ -8,6 +8,6 @@ import oracle.imaging.render.RenderAgent;
  * Remote business view that adds nothing to RenderAgent.
  */
 @Remote
-public abstract interface RenderAgentRemote extends RenderAgent
+public interface RenderAgentRemote extends RenderAgent
 {
 }

@@ -5,7 +5,7 @@ package oracle.imaging.resources;
  * so a new id needs a row in each bundle. Ids must stay unique, because a bundle keeps only one
  * text per key.
  */
-public abstract interface AgentStringKeys
+public interface AgentStringKeys
 {
   /**
    * General agent ids and rendering-cache ids use TCM-00196 to TCM-00199.
